@@ -105,7 +105,7 @@ public class SocketTX implements TX{
 			}
 			
 			if(this.ioTimeOut == null){
-				str = PropertiesUtils.getValue("connTimeOut").trim();
+				str = PropertiesUtils.getValue("ioTimeOut").trim();
 				
 				if(str != null && !str.equals("")){
 					this.ioTimeOut = Integer.valueOf(str);

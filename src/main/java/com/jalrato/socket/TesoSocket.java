@@ -161,13 +161,14 @@ public class TesoSocket {
             }
         }
 
-        // Missing streams are reported as 1604 before the attempt's own error code is checked.
-        if (in == null || out == null) {
-            throw new TesoException("1604");
-        }
-
+        // The attempt's own error code comes first; 1604 only when no error was recorded but a
+        // stream is missing.
         if (bError) {
             throw new TesoException(sErrCode);
+        }
+
+        if (in == null || out == null) {
+            throw new TesoException("1604");
         }
 
     }
