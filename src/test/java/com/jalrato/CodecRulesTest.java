@@ -32,6 +32,10 @@ public class CodecRulesTest {
         assertEquals("T002            ", res.getBodyParam(SocketField.TLR_NO));
 
         res = new T600000Response();
+        res.setBody("000000张三            ".getBytes("GBK"), "GBK", "GBK");
+        assertEquals("张三            ", res.getBodyParam(SocketField.TLR_NO));
+
+        res = new T600000Response();
         res.setBody("000000T002".getBytes(), "GBK", "GBK");
         assertEquals("000000", res.getBodyParam(SocketField.CHECK_CODE));
         assertEquals("", res.getBodyParam(SocketField.TLR_NO));

@@ -41,11 +41,11 @@ public class FingerJobsTest {
         assertEquals("T001", request.substring(96 + 23, 96 + 39).trim());
         assertEquals("6   VEIN-1", request.substring(96 + 60, 96 + 70));
 
-        server = new OneShotServer(PORT, 96 + 640, reply("510101", "E001", "no match", ""));
+        server = new OneShotServer(PORT, 96 + 640, reply("510101", "E001", "指纹不符", ""));
         assertFalse(new FingerServiceImpl().tlrVerify(t));
         server.request();
         assertEquals("E001", t.getErrCode());
-        assertEquals("no match", t.getErrMsg());
+        assertEquals("指纹不符", t.getErrMsg());
     }
 
     @Test
@@ -122,10 +122,11 @@ public class FingerJobsTest {
         server.request();
     }
 
-    /** 122 字节响应头(DecoderImpl 的布局)加报文体 */
-    private static String reply(String packetType, String code, String msg, String body) {
+    /** 122 字节响应头(DecoderImpl 的布局)加报文体，按 GBK 计字节 */
+    private static String reply(String packetType, String code, String msg, String body) throws IOException {
         String len = String.valueOf(body.length());
-        return String.format("%-6s%-4s%-64s%-3s%-4s%-6s%-16s%-19s", packetType, code, msg, "1", len, len, "", "") + body;
+        int msgWidth = 64 - msg.getBytes("GBK").length + msg.length();
+        return String.format("%-6s%-4s%-" + msgWidth + "s%-3s%-4s%-6s%-16s%-19s", packetType, code, msg, "1", len, len, "", "") + body;
     }
 
     /** 本机回环上只应答一次的服务：读取 requestLen 字节的请求后回写 reply 并关闭连接 */
@@ -149,7 +150,7 @@ public class FingerJobsTest {
                 byte[] bytes = new byte[requestLen];
                 new DataInputStream(socket.getInputStream()).readFully(bytes);
                 request = bytes;
-                socket.getOutputStream().write(reply.getBytes());
+                socket.getOutputStream().write(reply.getBytes("GBK"));
                 socket.close();
             } catch (IOException e) {
                 e.printStackTrace();

@@ -104,9 +104,9 @@ public abstract class AbstractResponse implements Response {
 			// later field is skipped too. An 8-byte body with lengths 4 and 6 fills only the
 			// first.
 			if(body.length >= (start + len)){
-				// The slice is decoded with the platform default charset, re-encoded with encoder,
-				// then decoded with decoder.
-				String converted = new String(new String(body , start , len).getBytes(encoder) , decoder);
+				// The slice is read in the encoder charset, re-encoded with encoder, then decoded with
+				// decoder.
+				String converted = new String(new String(body , start , len , encoder).getBytes(encoder) , decoder);
 				Body.put(key, converted);
 			}
 			start += len;

@@ -41,7 +41,6 @@ public class DecoderImpl implements Decoder {
         // 解析Response头域
         final String r_PacketType = new String(head, 0, 6).trim();
         final String r_ErrorCode = new String(head, 6, 4).trim();
-        final String r_ErrorMsg = new String(head, 10, 64).trim();
         final String r_Counts = new String(head, 74, 3).trim();
         final String r_RecordLen = new String(head, 77, 4).trim();
         final String r_TotalLen = new String(head, 81, 6).trim();
@@ -49,9 +48,10 @@ public class DecoderImpl implements Decoder {
         final String r_Extend = new String(head, 103, 19).trim();
         // 调用转码
         try {
-            // Fields are read in the default charset and trimmed. They are then re-encoded with
-            // res's encoder charset name and decoded with its decoder name. An all-blank field
-            // becomes empty.
+            // Fields are read in the default charset, the text of ERROR_MSG in res's encoder
+            // charset, and trimmed. They are then re-encoded with res's encoder charset name and
+            // decoded with its decoder name. An all-blank field becomes empty.
+            final String r_ErrorMsg = new String(head, 10, 64, res.getEncoder()).trim();
             Head.put(SocketField.PACKET_TYPE, new String(r_PacketType.getBytes(res.getEncoder()), res.getDecoder()));
             Head.put(SocketField.ERROR_CODE, new String(r_ErrorCode.getBytes(res.getEncoder()), res.getDecoder()));
             Head.put(SocketField.ERROR_MSG, new String(r_ErrorMsg.getBytes(res.getEncoder()), res.getDecoder()));
@@ -66,7 +66,12 @@ public class DecoderImpl implements Decoder {
             throw new TesoException("1505");
         }
         // 数据体长度
-        final int bodyLen = Integer.valueOf(r_TotalLen);
+        final int bodyLen;
+        try {
+            bodyLen = Integer.valueOf(r_TotalLen);
+        } catch (final NumberFormatException ex) {
+            throw new TesoException("1502");
+        }
         byte[] body = null;
         // 读取socket返回数据
         try {

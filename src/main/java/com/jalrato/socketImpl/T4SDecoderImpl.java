@@ -38,7 +38,7 @@ public class T4SDecoderImpl implements Decoder {
         // 调用转码
         try {
             // Decodes directly with res's decoder charset, unlike DecoderImpl, which transcodes
-            // default-charset strings.
+            // from the encoder charset.
             r_RecordLen = new String(head, 0, 4, res.getDecoder()).trim();
             r_ErrorCode = new String(head, 4, 4, res.getDecoder()).trim();
             r_ErrorMsg = new String(head, 8, 64, res.getDecoder()).trim();
