@@ -24,7 +24,7 @@ public abstract class AbstractRequest implements Request {
 		System.out.println("长度设定个数"+FCommLen.size());
 				
 		if(notSetDefault){
-			setDefaultValue(Key);
+			setDefaultValue(Body);
 			notSetDefault = false;
 		}
 	}
@@ -32,7 +32,7 @@ public abstract class AbstractRequest implements Request {
 	private final Map<SocketField, Integer>	FCommLen = new LinkedHashMap<SocketField, Integer>();
 	
 	/** 存放报文字段 */
-	private final Map<SocketField, String> Key = new LinkedHashMap<SocketField, String>();
+	private final Map<SocketField, String> Body = new LinkedHashMap<SocketField, String>();
 	
 	/** 默认值是否尚未设定 */
 	private boolean notSetDefault = true;
@@ -65,7 +65,7 @@ public abstract class AbstractRequest implements Request {
 			value = new String(bytes , 0 , nCommLen);
 		}
 
-		Key.put(key, value);
+		Body.put(key, value);
 	}
 	
 	/**
@@ -87,7 +87,7 @@ public abstract class AbstractRequest implements Request {
 		StringBuffer sb = new StringBuffer("");
 		// Insertion order of the length map is the wire order. Unset fields are formatted from "".
 		for(SocketField field : FCommLen.keySet()){
-			String value = Key.get(field);
+			String value = Body.get(field);
 			if(value == null) value = "";
 			sb.append(StringUtils.format(value, FCommLen.get(field)));
 		}
