@@ -78,9 +78,8 @@ public abstract class AbstractRequest implements Request {
 		for(int i=0;i<len;i++){
 			temp[i] = bytes[i];
 		}
-		String text = new String(temp);
 		
-	    this.setParam(key, text);
+	    this.setParam(key, new String(temp));
 	}
 
 	public String getBody(){
